@@ -1,0 +1,33 @@
+package app.status.actions;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.welnofen.reeldownloader.alldownloader.R;
+
+public class ShareStatusListener implements View.OnClickListener {
+
+    public final WhatsAppFragment.StatusAdapter adapter;
+    public final int position;
+
+    public ShareStatusListener(WhatsAppFragment.StatusAdapter adapter, int i) {
+        this.adapter = adapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String string = adapter.fragment.getString(R.string.msg_share);
+        String string2 = adapter.fragment.getString(R.string.app_link);
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        // The stored path is parsed as a URI and attached as the shared stream.
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse(adapter.fragment.statuses.get(position).path));
+        // Share text is the message string and the app link joined by a newline.
+        intent.putExtra("android.intent.extra.TEXT", string + "\n" + string2);
+        intent.setType("file/*");
+        // A chooser lets the user pick any app that accepts this send.
+        adapter.fragment.getActivity().startActivity(Intent.createChooser(intent, "Send Status via:"));
+    }
+}

@@ -1,0 +1,34 @@
+package app.status.actions;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.welnofen.reeldownloader.alldownloader.R;
+
+public class ShareToWhatsappListener implements View.OnClickListener {
+
+    public final WhatsAppFragment.StatusAdapter adapter;
+    public final int position;
+
+    public ShareToWhatsappListener(WhatsAppFragment.StatusAdapter adapter, int i) {
+        this.adapter = adapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String string = adapter.fragment.getString(R.string.msg_share);
+        String string2 = adapter.fragment.getString(R.string.app_link);
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        // Setting the package limits the send to that app, unlike the general share listener.
+        intent.setPackage("com.whatsapp");
+        // Reads the list at click time, so the position must still be valid.
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse(adapter.fragment.statuses.get(position).path));
+        intent.putExtra("android.intent.extra.TEXT", string + "\n" + string2);
+        intent.setType("file/*");
+        // The chooser only offers targets within the package set above.
+        adapter.fragment.getActivity().startActivity(Intent.createChooser(intent, "Send Status via:"));
+    }
+}

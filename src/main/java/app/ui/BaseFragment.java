@@ -1,0 +1,20 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+
+import com.welnofen.reeldownloader.alldownloader.MainActivity;
+
+/**
+ * Base for fragments hosted only by MainActivity.
+ */
+public class BaseFragment extends Fragment {
+
+    /**
+     * Since this is knowingly a MainActivity we'll cast for convenience.
+     */
+    public MainActivity getMainActivity() {
+        // Throws ClassCastException under any other host and returns null once the fragment is
+        // detached.
+        return (MainActivity) getActivity();
+    }
+}

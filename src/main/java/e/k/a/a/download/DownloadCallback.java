@@ -1,0 +1,7 @@
+package e.k.a.a.download;
+
+/**
+ * Marker type with no methods.
+ */
+public interface DownloadCallback {
+}
