@@ -1,18 +1,18 @@
 package app.fragments;
 
-import e.b.b.p;
-import e.b.b.t;
-import e.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * Only logs the error; the grid stays empty.
  */
-public class FunErrorListener implements p.a {
+public class FunErrorListener implements Response.ErrorListener {
     public FunErrorListener(FunFragment funFragment) {
     }
 
     @Override
-    public void a(t error) {
-        u.b("TAG", "Error: " + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.e("TAG", "Error: " + error.getMessage());
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.VDApp;
 
-import e.b.b.v.h_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class FunFragment extends Fragment {
         String url = "https://api.dailymotion.com/videos?fields=title,url,thumbnail_360_url,&sort=trending&limit=30";
         // Method 0 is passed to the h_2 request; the list is shared with the listener, which fills
         // it.
-        h_2 stringRequest = new h_2(0, url, new FunSuccessListener(FunFragment.this, videos), new FunErrorListener(FunFragment.this));
+        StringRequest stringRequest = new StringRequest(0, url, new FunSuccessListener(FunFragment.this, videos), new FunErrorListener(FunFragment.this));
         VDApp.instance.addToRequestQueue(stringRequest, "my");
     }
 

@@ -9,7 +9,7 @@ import app.ui.list.VideoPickerAdapter;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.ViewVideosListActivity;
 
-import e.b.b.p;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Fills the shared list from a JSON response and binds it to the fragment's grid.
  */
-public class FunSuccessListener implements p.b {
+public class FunSuccessListener implements Response.Listener {
     public final ArrayList videos;
     public final FunFragment fragment;
 
@@ -30,7 +30,7 @@ public class FunSuccessListener implements p.b {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // The response is cast to String, as the request in FunFragment is a string request.
         String response = (String) result;
         try {

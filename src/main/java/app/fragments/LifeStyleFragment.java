@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.VDApp;
 
-import e.b.b.v.h_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class LifeStyleFragment extends Fragment {
         // listener reads.
         String url = "https://api.dailymotion.com/videos?fields=title,url,thumbnail_360_url,&channel=music&limit=30&search=Fashion";
         // The shared list is filled by LifeStyleSuccessListener when the response arrives.
-        h_2 stringRequest = new h_2(0, url, new LifeStyleSuccessListener(LifeStyleFragment.this, videos), new LifeStyleErrorListener(LifeStyleFragment.this));
+        StringRequest stringRequest = new StringRequest(0, url, new LifeStyleSuccessListener(LifeStyleFragment.this, videos), new LifeStyleErrorListener(LifeStyleFragment.this));
         VDApp.instance.addToRequestQueue(stringRequest, "my");
     }
 

@@ -9,7 +9,7 @@ import app.ui.list.VideoPickerAdapter;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.ViewVideosListActivity;
 
-import e.b.b.p;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Parses the response into the shared list and shows it in a two-column grid.
  */
-public class LifeStyleSuccessListener implements p.b {
+public class LifeStyleSuccessListener implements Response.Listener {
     public final ArrayList videos;
     public final LifeStyleFragment fragment;
 
@@ -30,7 +30,7 @@ public class LifeStyleSuccessListener implements p.b {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // The result is taken as a String; the request built in LifeStyleFragment gives text.
         String response = (String) result;
         try {

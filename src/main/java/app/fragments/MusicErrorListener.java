@@ -1,18 +1,18 @@
 package app.fragments;
 
-import e.b.b.p;
-import e.b.b.t;
-import e.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * Logs the error; the list stays empty.
  */
-public class MusicErrorListener implements p.a {
+public class MusicErrorListener implements Response.ErrorListener {
     public MusicErrorListener(MusicFragment musicFragment) {
     }
 
     @Override
-    public void a(t error) {
-        u.b("TAG", "Error: " + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.e("TAG", "Error: " + error.getMessage());
     }
 }

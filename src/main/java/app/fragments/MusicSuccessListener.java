@@ -9,7 +9,7 @@ import app.ui.list.VideoPickerAdapter;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.ViewVideosListActivity;
 
-import e.b.b.p;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Turns the response into VideoItems and shows them in a two-column grid.
  */
-public class MusicSuccessListener implements p.b {
+public class MusicSuccessListener implements Response.Listener {
     public final ArrayList videos;
     public final MusicFragment fragment;
 
@@ -30,7 +30,7 @@ public class MusicSuccessListener implements p.b {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // The result is cast to String, matching the string request from MusicFragment.
         String response = (String) result;
         try {

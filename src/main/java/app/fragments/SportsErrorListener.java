@@ -1,18 +1,18 @@
 package app.fragments;
 
-import e.b.b.p;
-import e.b.b.t;
-import e.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * Only logs the failure; the grid stays empty.
  */
-public class SportsErrorListener implements p.a {
+public class SportsErrorListener implements Response.ErrorListener {
     public SportsErrorListener(SportsFragment sportsFragment) {
     }
 
     @Override
-    public void a(t error) {
-        u.b("TAG", "Error: " + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.e("TAG", "Error: " + error.getMessage());
     }
 }

@@ -9,7 +9,7 @@ import app.ui.list.VideoPickerAdapter;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.ViewVideosListActivity;
 
-import e.b.b.p;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Fills the shared list from the sports response and shows it in a two-column grid.
  */
-public class SportsSuccessListener implements p.b {
+public class SportsSuccessListener implements Response.Listener {
     public final ArrayList videos;
     public final SportsFragment fragment;
 
@@ -30,7 +30,7 @@ public class SportsSuccessListener implements p.b {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         // The result is cast to String, as SportsFragment makes a string request.
         String response = (String) result;
         try {

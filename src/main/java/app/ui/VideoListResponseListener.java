@@ -3,7 +3,7 @@ package app.ui;
 import com.android.volley.Response;
 import com.welnofen.reeldownloader.alldownloader.MainActivity;
 
-import app.ui.video.VideoItem;
+import app.model.VideoItem;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,6 @@ package app.status.actions;
 import android.content.Intent;
 import android.view.View;
 
-import com.welnofen.reeldownloader.alldownloader.whatsapp_feature.WhatsappStatusView;
-
 public class OpenStatusListener implements View.OnClickListener {
 
     public final WhatsAppFragment.StatusAdapter adapter;
@@ -21,7 +19,7 @@ public class OpenStatusListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the status viewer, passing the item's format and path as extras.
-        Intent intent = new Intent(adapter.fragment.getActivity(), WhatsappStatusView.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), MediaPreviewActivity.class);
         intent.putExtra("format", adapter.fragment.statuses.get(position).format);
         intent.putExtra("path", adapter.fragment.statuses.get(position).path);
         adapter.fragment.getActivity().startActivity(intent);

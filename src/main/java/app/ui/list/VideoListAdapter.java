@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide;
 import com.welnofen.reeldownloader.alldownloader.MainActivity;
 import com.welnofen.reeldownloader.alldownloader.R;
 
-import app.ui.bookmarks.BookmarksFragment;
-import app.ui.video.VideoItem;
+import app.ui.browser.BookmarksFragment;
+import app.model.VideoItem;
 
 import java.util.ArrayList;
 
@@ -143,7 +143,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     searchET.setText(getAdapter().items.get(getAdapterPosition()).url);
                     // hideTopBar returns the browser fragment that will load the URL.
                     BookmarksFragment bookmarksFragment = activity.hideTopBar();
-                    bookmarksFragment.loadUrl(getAdapter().items.get(getAdapterPosition()).url);
+                    bookmarksFragment.openUrl(getAdapter().items.get(getAdapterPosition()).url);
                 }
             });
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.ViewVideosListActivity;
 
-import app.ui.video.VideoItem;
+import app.model.VideoItem;
 
 import java.util.ArrayList;
 

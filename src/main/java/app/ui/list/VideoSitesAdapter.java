@@ -18,7 +18,7 @@ import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.twitter_feature.TikTokActivity;
 import com.welnofen.reeldownloader.alldownloader.twitter_feature.TwitterActivity;
 
-import app.ui.bookmarks.BookmarksFragment;
+import app.ui.browser.BookmarksFragment;
 import app.status.actions.WhatsAppFragment;
 
 import java.util.ArrayList;
@@ -138,8 +138,8 @@ public class VideoSitesAdapter extends RecyclerView.Adapter {
                         if (activity.fragmentManager.findFragmentByTag("Whatsapp") == null) {
                             // The browser and its controls are hidden first so the fragment is not
                             // drawn over them.
-                            activity.bookmarksFragment.hideBrowser();
-                            activity.bookmarksFragment.hideBrowserControls();
+                            activity.bookmarksFragment.hideCurrentPage();
+                            activity.bookmarksFragment.pauseCurrentPage();
                             FragmentManager fragmentManager = activity.fragmentManager;
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             WhatsAppFragment whatsAppFragment = new WhatsAppFragment();
@@ -168,7 +168,7 @@ public class VideoSitesAdapter extends RecyclerView.Adapter {
                             // The browser fragment is fetched after the top bar is hidden, then
                             // the site URL is loaded in it.
                             BookmarksFragment bookmarksFragment = activity.hideTopBar();
-                            bookmarksFragment.loadUrl(getAdapter().sites.get(getAdapterPosition()).url);
+                            bookmarksFragment.openUrl(getAdapter().sites.get(getAdapterPosition()).url);
                         }
                     }
                 }

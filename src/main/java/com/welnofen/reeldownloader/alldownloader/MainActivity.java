@@ -14,6 +14,7 @@ import android.util.Patterns;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,23 +28,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.StringRequest;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.google.android.material.navigation.NavigationView;
 import com.kikt.view.CustomRatingBar;
 
-import d.b.k.j_2;
-import d.b.k.c_2;
-import d.b.m.a.d_2;
-import d.o.d.z;
-
-import e.b.b.v.h_2;
 import app.ui.BannerSizeFunction;
 import app.ui.SearchTextWatcher;
 import app.ui.VideoListResponseListener;
@@ -54,10 +55,10 @@ import app.ui.browser.AdFilterStore;
 import app.ui.browser.AdFilterUpdater;
 import app.ui.browser.BookmarksFragment;
 import app.ui.download.fragments.DownloadsFragment;
-import app.ui.util.AdsHelper;
 import app.ui.util.DialogCallback;
 import app.ui.util.DialogCancelListener;
 import app.ui.util.DialogOkListener;
+import app.video.download.ui.ads.AdsHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,13 +70,13 @@ import java.util.Locale;
  * screens shown over it under their own tags. Back handling and navigation both depend on these
  * tag strings matching.
  */
-public class MainActivity extends j_2
+public class MainActivity extends AppCompatActivity
         implements View.OnClickListener, TextView.OnEditorActionListener, NavigationView.OnNavigationItemSelectedListener {
 
     public boolean videoSitesVisible;
     private static final int PERMISSION_REQUEST_CODE_FROM_CLASS = 1552;
     public Uri intentUri;
-    public d.o.d.q fragmentManager;
+    public FragmentManager fragmentManager;
     public BookmarksFragment bookmarksFragment;
 
     public EditText searchEditText;
@@ -99,7 +100,7 @@ public class MainActivity extends j_2
     public Dialog exitDialog;
     public Toolbar toolbar;
     public FrameLayout bannerContainer;
-    public d.i.e.a.b compatHelper;
+    public DrawableCompat compatHelper;
 
     // Show an ad on every third navigation
     public int adCounter = 3;
@@ -132,12 +133,12 @@ public class MainActivity extends j_2
         fragmentManager = getSupportFragmentManager();
         // A new BookmarksFragment is created and committed only when this lookup with "BM" returns
         // null. The same "BM" tag is used when adding it, so a later lookup finds this instance.
-        bookmarksFragment = (BookmarksFragment) getSupportFragmentManager().I("BM");
+        bookmarksFragment = (BookmarksFragment) getSupportFragmentManager().findFragmentByTag("BM");
         if (bookmarksFragment == null) {
             bookmarksFragment = new BookmarksFragment();
-            z transaction = new d.o.d.a(fragmentManager);
-            transaction.e(0, bookmarksFragment, "BM", 1);
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(bookmarksFragment, "BM");
+            transaction.commit();
         }
 
         searchCancelButton = findViewById(R.id.btn_search_cancel);
@@ -156,7 +157,7 @@ public class MainActivity extends j_2
         // This starts empty and is handed to the response listener. The request asks for at most
         // 30 trending videos with title, url and a 180 thumbnail.
         ArrayList arrayList = new ArrayList();
-        h_2 stringRequest = new h_2(0,
+        StringRequest stringRequest = new StringRequest(0,
                 "https://api.dailymotion.com/videos?fields=title,url,thumbnail_180_url,&sort=trending&limit=30",
                 new VideoListResponseListener(this, arrayList), new VolleyErrorListener(this));
 
@@ -171,34 +172,10 @@ public class MainActivity extends j_2
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 
-        c_2 toggle = new c_2(this, drawerLayout,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        // The listener list may not exist yet, so it is created here before adding to it.
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(toggle);
-
-        // Sync the drawer indicator with the current state of the start drawer
-        DrawerLayout toggleDrawer = toggle.b;
-        // 8388611 is Gravity.START. The value passed is 1.0 when a start drawer exists and passes
-        // the n check, otherwise 0.0.
-        View startDrawer = toggleDrawer.e(8388611);
-        toggle.e(startDrawer != null && toggleDrawer.n(startDrawer) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            d_2 arrowDrawable = toggle.c;
-            DrawerLayout indicatorDrawer = toggle.b;
-            View drawerView = indicatorDrawer.e(8388611);
-            int descriptionRes = drawerView != null && indicatorDrawer.n(drawerView) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.b()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // Because i is set right after logging, this warning is not repeated while it
-                // stays true.
-                toggle.i = true;
-            }
-            toggle.a.a(arrowDrawable, descriptionRes);
-        }
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView = findViewById(R.id.navigation_drawer);
         navigationView.setNavigationItemSelectedListener(this);
@@ -300,9 +277,9 @@ public class MainActivity extends j_2
                 // showHome resumes it.
                 bookmarksFragment.hideCurrentPage();
                 bookmarksFragment.pauseCurrentPage();
-                z transaction = new d.o.d.a(fragmentManager);
-                transaction.e(R.id.main_content, new DownloadsFragment(), "Downloads", 1);
-                transaction.c();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.main_content, new DownloadsFragment(), "Downloads");
+                transaction.commit();
                 maybeShowAd();
             }
         });
@@ -331,29 +308,29 @@ public class MainActivity extends j_2
     }
 
     public final void removeDownloadsFragment() {
-        Fragment fragment = fragmentManager.I("Downloads");
+        Fragment fragment = fragmentManager.findFragmentByTag("Downloads");
         if (fragment != null) {
-            z transaction = new d.o.d.a(fragmentManager);
-            transaction.f(fragment);
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
     public final void removeHistoryFragment() {
-        Fragment fragment = fragmentManager.I("History");
+        Fragment fragment = fragmentManager.findFragmentByTag("History");
         if (fragment != null) {
-            z transaction = new d.o.d.a(fragmentManager);
-            transaction.f(fragment);
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
     public final void removeWhatsappFragment() {
-        Fragment fragment = fragmentManager.I("Whatsapp");
+        Fragment fragment = fragmentManager.findFragmentByTag("Whatsapp");
         if (fragment != null) {
-            z transaction = new d.o.d.a(fragmentManager);
-            transaction.f(fragment);
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -367,10 +344,10 @@ public class MainActivity extends j_2
 
         topBarIcons.setVisibility(View.VISIBLE);
 
-        if (fragmentManager.I("Downloads") == null &&
-                fragmentManager.I("History") == null &&
-                fragmentManager.I("Whatsapp") == null) {
-            if (fragmentManager.I("Settings") != null) {
+        if (fragmentManager.findFragmentByTag("Downloads") == null &&
+                fragmentManager.findFragmentByTag("History") == null &&
+                fragmentManager.findFragmentByTag("Whatsapp") == null) {
+            if (fragmentManager.findFragmentByTag("Settings") != null) {
                 VDApp.instance.onBackPressedListener.onBackPressed();
                 bookmarksFragment.showCurrentPage();
             } else if (VDApp.instance.onBackPressedListener != null) {
@@ -403,10 +380,10 @@ public class MainActivity extends j_2
 
         RecyclerView videosListRecyclerView = mainActivity.findViewById(R.id.rvDailymotion);
 
-        SpannedGridLayoutManager layoutManager = new SpannedGridLayoutManager(SpannedGridLayoutManager.b.VERTICAL, 4);
-        layoutManager.y = true;
-        layoutManager.z = new SpannedGridLayoutManager.d_2(new BannerSizeFunction(mainActivity));
-        layoutManager.O0();
+        SpannedGridLayoutManager layoutManager = new SpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, 4);
+        layoutManager.setItemOrderIsStable(true);
+        layoutManager.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(new BannerSizeFunction(mainActivity)));
+        layoutManager.requestLayout();
 
         videosListRecyclerView.setLayoutManager(layoutManager);
 
@@ -441,7 +418,7 @@ public class MainActivity extends j_2
             wlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialogExit.setCancelable(true);
             dialogExit.setContentView(viewAlertExitDialog);
-            AdsHelper.loadDialogAd(this, (FrameLayout) viewAlertExitDialog.findViewById(R.id.framlayoutAds));
+            AdsHelper.loadBanner(this, (FrameLayout) viewAlertExitDialog.findViewById(R.id.framlayoutAds));
 
 
             View btnCancle = viewAlertExitDialog.findViewById(R.id.btnCancle);
@@ -519,9 +496,9 @@ public class MainActivity extends j_2
 
         bookmarksFragment.hideCurrentPage();
         bookmarksFragment.pauseCurrentPage();
-        z transaction = new d.o.d.a(fragmentManager);
-        transaction.e(R.id.main_content, new DownloadsFragment(), "Downloads", 1);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.main_content, new DownloadsFragment(), "Downloads");
+        transaction.commit();
     }
 
     @Override
@@ -626,6 +603,12 @@ public class MainActivity extends j_2
 
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         return true;
     }
@@ -725,7 +708,6 @@ public class MainActivity extends j_2
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        z.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows its layout for 2000 ms on the main thread, then opens SplashActivity and finishes, so Back
  * does not return here.
  */
-public class MainSplash extends j_2 {
+public class MainSplash extends AppCompatActivity {
 
 
     @Override

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ui.settings.SettingsStore;
 
-public class SettingsAlls extends j_2 {
+public class SettingsAlls extends AppCompatActivity {
 
     public SwitchCompat switchVibrator;
     public SettingsStore settingsStore;

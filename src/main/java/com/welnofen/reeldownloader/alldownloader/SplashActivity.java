@@ -14,10 +14,13 @@ import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import e.f.b.a.a.e_2;
-import e.f.b.a.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.nabinbhandari.android.permissions.Permissions;
+
 import app.ui.InterstitialAdListener;
 import app.ui.SplashNavigationListener;
 import app.video.download.ui.ads.AdsHelper;
@@ -27,9 +30,9 @@ import app.video.download.ui.ads.AdsHelperListener;
  * Holds the start button disabled for four seconds, then routes to the storage permission request
  * or straight to MainActivity, showing a preloaded interstitial on the way.
  */
-public class SplashActivity extends j_2 {
+public class SplashActivity extends AppCompatActivity {
     public Button startButton;
-    public l interstitialAd;
+    public InterstitialAd interstitialAd;
     public LottieAnimationView videosFoundAnimation;
 
     @Override
@@ -41,7 +44,7 @@ public class SplashActivity extends j_2 {
         setContentView(R.layout.activity_splash);
 
         FrameLayout adContainerView = (FrameLayout) findViewById(R.id.bannerContainer);
-        AdsHelper.showBanner(this, adContainerView);
+        AdsHelper.loadBanner(this, adContainerView);
 
         startButton = findViewById(R.id.btnStart);
         // Button starts dimmed and fully inert (clickable, focusable and enabled all off); the
@@ -73,7 +76,7 @@ public class SplashActivity extends j_2 {
             public void onClick(View view) {
                 //Check whether location permission is granted before you start the code
                 if (Build.VERSION.SDK_INT >= 23
-                        && d.i.f.a.a(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0)
+                        && ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0)
                     requestStoragePermissions(SplashActivity.this);
                 else
                     proceedToMainActivity(SplashActivity.this);
@@ -81,11 +84,11 @@ public class SplashActivity extends j_2 {
         });
 
         // Load the full screen ad
-        interstitialAd = new l(this);
+        interstitialAd = new InterstitialAd(this);
         // The ad unit id must be set before the request is issued on the next line.
-        interstitialAd.d(getResources().getString(R.string.admob_intersitital));
-        interstitialAd.b(new e_2.a().a());
-        interstitialAd.c(new InterstitialAdListener(SplashActivity.this));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intersitital));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new InterstitialAdListener(SplashActivity.this));
     }
 
     /**
@@ -93,7 +96,7 @@ public class SplashActivity extends j_2 {
      * the user answers.
      */
     public static void requestStoragePermissions(SplashActivity activity) {
-        e.i.a.a.b.a(activity,
+        Permissions.check(activity,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 null,
                 null,
@@ -106,16 +109,16 @@ public class SplashActivity extends j_2 {
         activity.startActivity(mainIntent);
         // The interstitial is shown only if it has finished loading; otherwise navigation goes
         // ahead without an ad.
-        if (activity.interstitialAd.a()) {
-            activity.interstitialAd.f();
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
         // Request the next interstitial ad
         AdsHelper adsHelper = AdsHelper.getInstance(activity);
         // Queues a new request on the shared AdsHelper interstitial, not this activity's, so the
         // next screen has an ad ready.
-        adsHelper.interstitialAd.b(new e_2.a().a());
+        adsHelper.interstitialAd.loadAd(new AdRequest.Builder().build());
         Log.d(adsHelper.tag, "loadNewAd(): New Ad Request");
-        adsHelper.interstitialAd.c(new AdsHelperListener(adsHelper));
+        adsHelper.interstitialAd.setAdListener(new AdsHelperListener(adsHelper));
         // Finishing removes the splash from the back stack, so back from MainActivity does not
         // return here.
         activity.finish();

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.nabinbhandari.android.permissions.Permissions;
 
 import app.ui.TermsNavigationListener;
 
@@ -13,7 +15,7 @@ import app.ui.TermsNavigationListener;
  * Asks for storage permissions when the terms are accepted; the navigation listener handles the
  * result.
  */
-public class TermsOfServicesActivity extends j_2 {
+public class TermsOfServicesActivity extends AppCompatActivity {
     public Button acceptButton;
 
     @Override
@@ -35,7 +37,7 @@ public class TermsOfServicesActivity extends j_2 {
      * next screen.
      */
     public static void requestStoragePermissions(TermsOfServicesActivity activity) {
-        e.i.a.a.b.a(activity,
+        Permissions.check(activity,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 null,
                 null,

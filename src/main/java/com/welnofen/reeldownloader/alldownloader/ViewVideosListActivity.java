@@ -9,9 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.k.j_2;
-import d.o.d.q;
-import d.o.d.v;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.FunFragment;
 import app.fragments.LifeStyleFragment;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Tabbed list of video categories with a banner ad and a back button.
  */
-public class ViewVideosListActivity extends j_2 {
+public class ViewVideosListActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
@@ -70,11 +70,11 @@ public class ViewVideosListActivity extends j_2 {
     /**
      * Pager adapter backed by two parallel lists; the page count follows the fragment list alone.
      */
-    public class TabPagerAdapter extends v {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments;
         public final List<String> titles;
 
-        public TabPagerAdapter(q fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
             this.fragments = new ArrayList<>();
             this.titles = new ArrayList<>();

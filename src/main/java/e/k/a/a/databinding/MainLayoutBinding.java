@@ -9,11 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.welnofen.reeldownloader.alldownloader.R;
-
-import d.l.d_2;
 
 /**
  * Binding for the main layout; indices in viewIdMap decide which slot of the mapped view array
@@ -43,7 +42,7 @@ public class MainLayoutBinding extends LayoutBinding {
       viewIdMap.put(R.id.bannerContainer, 13);
    }
 
-   public MainLayoutBinding(d_2 bindingComponent, View view) {
+   public MainLayoutBinding(DataBindingComponent bindingComponent, View view) {
       this(bindingComponent, view, mapViews(bindingComponent, view));
    }
 
@@ -51,25 +50,25 @@ public class MainLayoutBinding extends LayoutBinding {
     * The array indices here must match viewIdMap; e.g. views[4] is LLOpenApp because
     * R.id.LLOpenApp maps to 4.
     */
-   private MainLayoutBinding(d_2 bindingComponent, View view, Object[] views) {
+   private MainLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
       super(bindingComponent, view, 0, (RelativeLayout)views[4], (LinearLayout)views[10], (RelativeLayout)views[8], (RelativeLayout)views[1], (FrameLayout)views[13], (EditText)views[9], (ImageView)views[5], (ImageView)views[2], (ImageView)views[3], (RelativeLayout)views[7], (TextView)views[11], (TextView)views[6], (TextView)views[12]);
       this.rootLayout = (RelativeLayout)views[0];
       this.rootLayout.setTag((Object)null);
       // Stores this binding on the root view so it can be found again from the view.
-      view.setTag(d.l.g.a.dataBinding, this);
+      view.setTag(R.id.dataBinding, this);
       synchronized(this) {
          // Marks all bindings dirty so the first pass refreshes everything.
          this.dirtyFlags = 1L;
       }
 
-      this.e();
+      this.requestRebind();
    }
 
    // collects the views under the root, indexed as in viewIdMap
-   private static Object[] mapViews(d_2 bindingComponent, View view) {
+   private static Object[] mapViews(DataBindingComponent bindingComponent, View view) {
       // Size 14 covers the root at 0 plus the 13 mapped ids.
       Object[] views = new Object[14];
-      ViewDataBinding.c(bindingComponent, view, views, viewIdMap, true);
+      ViewDataBinding.mapBindings(bindingComponent, view, views, viewIdMap, true);
       return views;
    }
 }
