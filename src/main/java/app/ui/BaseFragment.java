@@ -3,6 +3,7 @@ package app.ui;
 import androidx.fragment.app.Fragment;
 
 import com.welnofen.reeldownloader.alldownloader.MainActivity;
+import com.welnofen.reeldownloader.alldownloader.VDApp;
 
 /**
  * Base for fragments hosted only by MainActivity.
@@ -16,5 +17,16 @@ public class BaseFragment extends Fragment {
         // Throws ClassCastException under any other host and returns null once the fragment is
         // detached.
         return (MainActivity) getActivity();
+    }
+
+    /**
+     * An overlay that took the back presses while open gives them up when its view goes.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (VDApp.instance.onBackPressedListener == this) {
+            VDApp.instance.onBackPressedListener = null;
+        }
     }
 }

@@ -59,14 +59,6 @@ public class WhatsAppFragment extends BaseFragment implements MainActivity.Actio
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (VDApp.instance.onBackPressedListener == this) {
-            VDApp.instance.onBackPressedListener = null;
-        }
-    }
-
-    @Override
     public void onBackPressed() {
         getMainActivity().removeWhatsappFragment();
     }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's "settings" preferences: the vibrator switch, the ad filters' last update and the
- * origins that runs point at other servers.
+ * The app's "settings" preferences, where SettingsAlls keeps the vibrator switch.
  */
 public class SettingsStore {
     public final SharedPreferences preferences;

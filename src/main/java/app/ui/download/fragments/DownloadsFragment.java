@@ -67,14 +67,6 @@ public class DownloadsFragment extends BaseFragment implements MainActivity.Acti
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (VDApp.instance.onBackPressedListener == this) {
-            VDApp.instance.onBackPressedListener = null;
-        }
-    }
-
-    @Override
     public void onBackPressed() {
         getMainActivity().removeDownloadsFragment();
     }

@@ -58,8 +58,7 @@ public class DownloadTest extends AppTestSupport {
 
     void runService() throws InterruptedException {
         DownloadManager service = Robolectric.buildService(DownloadManager.class).create().startCommand(0, 1).get();
-        service.worker.join(10000);
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
     }
 
     @Test
