@@ -5,18 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the data binding runtime: the base of a layout's binding, holding its root view
- * and collecting the views that the binding names.
+ * Stand-in for the data binding runtime: the base of a layout's binding, collecting the views
+ * that the binding names.
  */
 public abstract class ViewDataBinding {
-    private final View root;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.root = root;
-    }
-
-    public View getRoot() {
-        return root;
     }
 
     /**

@@ -29,24 +29,23 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         }
 
         public SpanSize getSpanSize(int position) {
-            return lookupFunction == null ? new SpanSize(1, 1) : (SpanSize) lookupFunction.invoke(position);
+            return (SpanSize) lookupFunction.invoke(position);
         }
     }
 
-    public final Orientation orientation;
     public final int spans;
-    public boolean itemOrderIsStable;
-    public SpanSizeLookup spanSizeLookup = new SpanSizeLookup(null);
+    public SpanSizeLookup spanSizeLookup;
     private int scrolled;
     private int contentHeight;
 
     public SpannedGridLayoutManager(Orientation orientation, int spans) {
-        this.orientation = orientation;
         this.spans = spans;
     }
 
+    /**
+     * Items are always laid out in adapter order, so the order is stable either way.
+     */
     public void setItemOrderIsStable(boolean itemOrderIsStable) {
-        this.itemOrderIsStable = itemOrderIsStable;
     }
 
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {

@@ -284,16 +284,6 @@ public class BrowserTest extends AppTestSupport {
     }
 
     @Test
-    public void updaterReplacesAndSavesTheFiltersAndRecordsTheDay() {
-        SharedPreferences settings = app.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        AdFilterStore store = new AdFilterStore();
-        new AdFilterUpdater(store, app, settings, "01 02 2026").run();
-        assertEquals(new HashSet<>(Arrays.asList("ads.example.com", "tracker.example.net", "banners.example.org")), store.hosts);
-        assertTrue(AdFilterStore.load(app).contains("tracker.example.net"));
-        assertEquals("01 02 2026", settings.getString("adFiltersLastUpdated", null));
-    }
-
-    @Test
     public void failedUpdateKeepsTheFiltersAndRecordsNothing() {
         SharedPreferences settings = app.getSharedPreferences("settings", Context.MODE_PRIVATE);
         settings.edit().putString("adFiltersUrl", server.origin() + "/missing.txt").commit();
@@ -316,7 +306,9 @@ public class BrowserTest extends AppTestSupport {
         settings.edit().putString("adFiltersLastUpdated", "01 01 2000").commit();
         MainActivity main = main();
         waitFor(() -> today.equals(settings.getString("adFiltersLastUpdated", null)));
-        assertTrue(main.bookmarksFragment.adFilterStore.contains("ads.example.com"));
+        assertEquals(new HashSet<>(Arrays.asList("ads.example.com", "tracker.example.net", "banners.example.org")),
+                main.bookmarksFragment.adFilterStore.hosts);
+        assertTrue(AdFilterStore.load(app).contains("tracker.example.net"));
     }
 
     @Test

@@ -117,6 +117,7 @@ public class StartTest extends AppTestSupport {
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, request).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(permissions).getLastRequestedPermission();
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(asked.requestedPermissions));
+        // Takes the system's permission request off the started list that the tests read.
         shadowOf(permissions).getNextStartedActivity();
         permissions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer, answer});
     }

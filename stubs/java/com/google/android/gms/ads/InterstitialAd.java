@@ -10,12 +10,10 @@ import android.util.Log;
  * ad is never loaded and show() has nothing to show.
  */
 public class InterstitialAd {
-    public final Context context;
     public String adUnitId;
     public AdListener adListener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
