@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +83,20 @@ public class StartTest extends AppTestSupport {
     }
 
     @Test
+    public void textTypedIntoTheSearchBarShowsDarkOnItsWhite() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.searchEditText.setText("cats");
+        Bitmap bar = picture(main.searchEditText);
+        int darkest = 255;
+        for (int x = 0; x < bar.getWidth(); x++) {
+            for (int y = 0; y < bar.getHeight(); y++) {
+                darkest = Math.min(darkest, Color.red(bar.getPixel(x, y)));
+            }
+        }
+        assertTrue(darkest < 128);
+    }
+
+    @Test
     public void deniedPermissionsCloseTheSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
@@ -129,14 +144,18 @@ public class StartTest extends AppTestSupport {
     }
 
     static void screen(String name, Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
+        Bitmap picture = picture(activity.getWindow().getDecorView());
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Reached " + name + " (picture: " + file + ")");
+    }
+
+    static Bitmap picture(View view) {
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        return picture;
     }
 }

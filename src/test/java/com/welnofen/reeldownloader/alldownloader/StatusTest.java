@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -39,11 +41,12 @@ import e.k.a.a.orientation.OrientationDetector;
 import e.k.a.a.orientation.OrientationSettings;
 
 /**
- * The statuses screen, its viewer and the viewer's rotation.
+ * The statuses screen, its viewer and the viewer's rotation, in the graphics that the app starts in.
  */
 @RunWith(RobolectricTestRunner.class)
 // Instrumented so that the detector's clock is the one the tests move.
 @Config(instrumentedPackages = "e.k.a.a.orientation")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StatusTest extends AppTestSupport {
     File folder = new File(Environment.getExternalStorageDirectory(), WhatsAppFragment.STATUS_FOLDER);
 
@@ -136,6 +139,7 @@ public class StatusTest extends AppTestSupport {
                 share.getStringExtra(Intent.EXTRA_TEXT));
         assertNull(share.getPackage());
 
+        assertEquals(1, ((TextView) button(statuses, 0, R.id.btnShareToWhatsapp)).getLineCount());
         button(statuses, 0, R.id.btnShareToWhatsapp).performClick();
         Intent toWhatsapp = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", toWhatsapp.getPackage());

@@ -43,7 +43,7 @@ public class VideoListTest extends AppTestSupport {
         assertTrue(grid.getLayoutManager() instanceof SpannedGridLayoutManager);
         assertEquals(13, grid.getAdapter().getItemCount());
         View first = grid.getChildAt(0);
-        assertEquals("Summer hits live from the beach", ((TextView) first.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Summer hits live from the beach café", ((TextView) first.findViewById(R.id.txtTitle)).getText().toString());
         // 2 of the grid's 4 spans across and down.
         assertEquals(grid.getWidth() / 4 * 2, first.getWidth());
         assertEquals(first.getWidth(), first.getHeight());
@@ -75,8 +75,8 @@ public class VideoListTest extends AppTestSupport {
             titles.add(tabTitles);
         }
         assertEquals(13, titles.get(0).size());
-        assertEquals("Summer hits live from the beach", titles.get(0).get(0));
-        assertEquals(Arrays.asList("Summer hits live from the beach", "Fashion week runway soundtrack",
+        assertEquals("Summer hits live from the beach café", titles.get(0).get(0));
+        assertEquals(Arrays.asList("Summer hits live from the beach café", "Fashion week runway soundtrack",
                 "Piano cover of a film theme", "Street fashion and the songs behind it"), titles.get(1));
         assertEquals(Arrays.asList("Last minute goal in the cup final", "Marathon highlights",
                 "Skateboard tricks of the year"), titles.get(2));
