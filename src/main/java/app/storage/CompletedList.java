@@ -34,14 +34,11 @@ public class CompletedList implements Serializable{
         Log.d("alex", "load: "+context.getFilesDir());
 
         if (file.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = new FileInputStream(file);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 // The stored object replaces the fresh one whole, so the file must hold a
                 // CompletedList.
                 res = (CompletedList) ois.readObject();
-                ois.close();
-                fis.close();
             } catch (ClassNotFoundException | IOException e) {
                 e.printStackTrace();
             }
@@ -61,13 +58,10 @@ public class CompletedList implements Serializable{
      * be lost.
      */
     public void save(Context context) {
-        try {
-            File file = new File(context.getFilesDir(), "completed.dat");
-            FileOutputStream fos = new FileOutputStream(file);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        File file = new File(context.getFilesDir(), "completed.dat");
+        try (FileOutputStream fos = new FileOutputStream(file);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(this);
-            oos.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -57,11 +57,11 @@ public class DownloadStore implements Serializable {
 
         String candidate;
         boolean found;
-        // Then skips names already used as titles of queued downloads, carrying on from the same
-        // counter so no earlier file name comes back.
+        // Then skips names already used as titles of queued downloads or by files, carrying on
+        // from the same counter so no earlier file name comes back.
         do {
             candidate = res.toString();
-            found = false;
+            found = new File(Environment.getExternalStoragePublicDirectory(VDApp.instance.getApplicationContext().getString(R.string.app_name)), candidate + "." + extension).exists();
 
             // Titles are compared without the extension, and a title that is null would throw
             // here.
@@ -93,12 +93,9 @@ public class DownloadStore implements Serializable {
         File file = new File(context.getFilesDir(), "downloads.dat");
 
         if (file.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = new FileInputStream(file);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 res = (DownloadStore) ois.readObject();
-                ois.close();
-                fis.close();
             } catch (ClassNotFoundException | IOException e) {
                 e.printStackTrace();
             }
@@ -120,13 +117,10 @@ public class DownloadStore implements Serializable {
      * Rewrites downloads.dat with the whole store; I/O errors are printed, not thrown.
      */
     public void save(Context context) {
-        try {
-            File file = new File(context.getFilesDir(), "downloads.dat");
-            FileOutputStream fos = new FileOutputStream(file);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        File file = new File(context.getFilesDir(), "downloads.dat");
+        try (FileOutputStream fos = new FileOutputStream(file);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(this);
-            oos.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

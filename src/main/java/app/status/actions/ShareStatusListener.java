@@ -26,7 +26,7 @@ public class ShareStatusListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.STREAM", Uri.parse(adapter.fragment.statuses.get(position).path));
         // Share text is the message string and the app link joined by a newline.
         intent.putExtra("android.intent.extra.TEXT", string + "\n" + string2);
-        intent.setType("file/*");
+        intent.setType(adapter.fragment.statuses.get(position).format + "/*");
         // A chooser lets the user pick any app that accepts this send.
         adapter.fragment.getActivity().startActivity(Intent.createChooser(intent, "Send Status via:"));
     }

@@ -27,7 +27,7 @@ public class ShareToWhatsappListener implements View.OnClickListener {
         // Reads the list at click time, so the position must still be valid.
         intent.putExtra("android.intent.extra.STREAM", Uri.parse(adapter.fragment.statuses.get(position).path));
         intent.putExtra("android.intent.extra.TEXT", string + "\n" + string2);
-        intent.setType("file/*");
+        intent.setType(adapter.fragment.statuses.get(position).format + "/*");
         // The chooser only offers targets within the package set above.
         adapter.fragment.getActivity().startActivity(Intent.createChooser(intent, "Send Status via:"));
     }

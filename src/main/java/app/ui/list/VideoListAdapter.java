@@ -135,7 +135,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition() is NO_POSITION (-1) while a change is pending, and
-                    // items.get(-1) would throw.
+                    // items.get(-1) would throw, so such a tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     getAdapter().selectedPosition = getAdapterPosition();
                     // The URL is shown in the search bar before it is loaded, so the bar matches
                     // the page.

@@ -134,7 +134,8 @@ public class VideoPickerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position is resolved at click time; -1 during a pending layout change
-                    // would throw in items.get.
+                    // would throw in items.get, so such a tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     getAdapter().selectedPosition = getAdapterPosition();
                     Intent i = new Intent();
                     // Callers read the selected URL under the "uri" key.
@@ -149,6 +150,7 @@ public class VideoPickerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Does exactly what the download handler does.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     getAdapter().selectedPosition = getAdapterPosition();
                     Intent i = new Intent();
                     i.putExtra("uri", getAdapter().items.get(getAdapterPosition()).url);

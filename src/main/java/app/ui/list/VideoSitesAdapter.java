@@ -125,8 +125,9 @@ public class VideoSitesAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition() may be -1 during a pending update, which makes
-                    // sites.get throw.
+                    // getAdapterPosition() may be -1 during a pending update, which would make
+                    // sites.get throw, so such a tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     getAdapter().selectedPosition = getAdapterPosition();
                     // Name checks are exact and case-sensitive; "Whatsapp", "twitter" and "tiktok"
                     // must match the constructor entries.

@@ -74,9 +74,9 @@ public class SplashActivity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //Check whether location permission is granted before you start the code
+                //Check whether storage permission is granted before you start the code
                 if (Build.VERSION.SDK_INT >= 23
-                        && ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0)
+                        && ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
                     requestStoragePermissions(SplashActivity.this);
                 else
                     proceedToMainActivity(SplashActivity.this);

@@ -124,6 +124,9 @@ public class DownloadTest extends AppTestSupport {
 
         screen.queueLink(server.origin() + "/files/clip.mp4");
         assertEquals("clip 2", DownloadStore.load(app).getFirst().title);
+        assertTrue(new File(folder(), "clip 3.mp4").createNewFile());
+        screen.queueLink(server.origin() + "/files/clip.mp4");
+        assertEquals("clip 4", DownloadStore.load(app).downloads.get(1).title);
     }
 
     @Test

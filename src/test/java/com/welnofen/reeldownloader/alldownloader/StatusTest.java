@@ -134,6 +134,7 @@ public class StatusTest extends AppTestSupport {
         button(statuses, 0, R.id.btnShareStatus).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
         assertEquals(Uri.parse(image.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(main.getString(R.string.msg_share) + "\n" + main.getString(R.string.app_link),
                 share.getStringExtra(Intent.EXTRA_TEXT));
@@ -143,6 +144,7 @@ public class StatusTest extends AppTestSupport {
         button(statuses, 0, R.id.btnShareToWhatsapp).performClick();
         Intent toWhatsapp = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", toWhatsapp.getPackage());
+        assertEquals("image/*", toWhatsapp.getType());
         assertEquals(Uri.parse(image.getAbsolutePath()), toWhatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
@@ -188,6 +190,11 @@ public class StatusTest extends AppTestSupport {
 
         viewer.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         turn(detector, 270, 500);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, viewer.getRequestedOrientation());
+
+        turn(detector, -1, 0);
+        turn(detector, -1, 100);
+        turn(detector, -1, OrientationSettings.ORIENTATION_DEADLINE + 100);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, viewer.getRequestedOrientation());
     }
 

@@ -31,7 +31,7 @@ public class OrientationDetector extends OrientationEventListener {
         OrientationSettings.Orientation current = null;
         // Portrait straddles the 0/360 wrap, so both ends are tested; with threshold 20 that is
         // 0..20 and 340..359.
-        if(orientation <= settings.threshold || orientation >= 360 - settings.threshold) {
+        if((orientation >= 0 && orientation <= settings.threshold) || orientation >= 360 - settings.threshold) {
             current = PORTRAIT;
         } else if(Math.abs(orientation - 180) <= settings.threshold) {
             current = REVERSE_PORTRAIT;
@@ -43,9 +43,8 @@ public class OrientationDetector extends OrientationEventListener {
             current = LANDSCAPE;
         }
 
-        // Also reached for ORIENTATION_UNKNOWN (-1), which the first test never matches since -1
-        // is below threshold only if threshold is negative; with threshold 20, -1 is caught as
-        // PORTRAIT.
+        // Also reached for ORIENTATION_UNKNOWN (-1), as when the device lies flat, which no band
+        // matches.
         if(current == null) {
             return; // angle lies between two orientations
         }
