@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.welnofen.reeldownloader.alldownloader.R;
 
-import e.k.a.a.databinding.MainLayoutBinding;
+import app.databinding.MainLayoutBinding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,15 +37,15 @@ import java.util.Arrays;
 import app.status.actions.MediaPreviewActivity;
 import app.status.actions.WhatsAppFragment;
 import com.welnofen.reeldownloader.alldownloader.custom_video_view.CustomVideoView;
-import e.k.a.a.orientation.OrientationDetector;
-import e.k.a.a.orientation.OrientationSettings;
+import app.orientation.OrientationDetector;
+import app.orientation.OrientationSettings;
 
 /**
  * The statuses screen, its viewer and the viewer's rotation, in the graphics that the app starts in.
  */
 @RunWith(RobolectricTestRunner.class)
 // Instrumented so that the detector's clock is the one the tests move.
-@Config(instrumentedPackages = "e.k.a.a.orientation")
+@Config(instrumentedPackages = "app.orientation")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StatusTest extends AppTestSupport {
     File folder = new File(Environment.getExternalStorageDirectory(), WhatsAppFragment.STATUS_FOLDER);

@@ -6,8 +6,8 @@ import android.hardware.SensorManager;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
-import e.k.a.a.orientation.OrientationDetector;
-import e.k.a.a.orientation.OrientationSettings;
+import app.orientation.OrientationDetector;
+import app.orientation.OrientationSettings;
 
 /**
  * A VideoView that turns its activity with the device: while attached it runs an

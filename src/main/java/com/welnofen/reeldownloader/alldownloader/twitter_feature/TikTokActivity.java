@@ -18,7 +18,7 @@ import com.welnofen.reeldownloader.alldownloader.VDApp;
 import app.storage.DownloadStore;
 import app.ui.AppDataBinderMapper;
 import app.video.download.ui.ads.AdsHelper;
-import e.k.a.a.databinding.MainLayoutBinding;
+import app.databinding.MainLayoutBinding;
 import e.k.a.a.download.DownloadItem;
 
 /**

@@ -1,6 +1,7 @@
-package e.k.a.a.orientation;
+package app.orientation;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 /**
@@ -33,9 +34,9 @@ public class OrientationSettings {
     public long lastTime = 0;
     public Orientation orientation = Orientation.PORTRAIT;
     /**
-     * Starts as 1, the ActivityInfo portrait value, matching orientation PORTRAIT.
+     * Starts as portrait, matching orientation PORTRAIT.
      */
-    public int screenOrientation = 1;
+    public int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     public Context context;
     public OrientationEventListener orientationListener;

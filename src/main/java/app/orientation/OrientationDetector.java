@@ -1,13 +1,13 @@
-package e.k.a.a.orientation;
+package app.orientation;
 
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
-import static e.k.a.a.orientation.OrientationSettings.Orientation.LANDSCAPE;
-import static e.k.a.a.orientation.OrientationSettings.Orientation.PORTRAIT;
-import static e.k.a.a.orientation.OrientationSettings.Orientation.REVERSE_LANDSCAPE;
-import static e.k.a.a.orientation.OrientationSettings.Orientation.REVERSE_PORTRAIT;
+import static app.orientation.OrientationSettings.Orientation.LANDSCAPE;
+import static app.orientation.OrientationSettings.Orientation.PORTRAIT;
+import static app.orientation.OrientationSettings.Orientation.REVERSE_LANDSCAPE;
+import static app.orientation.OrientationSettings.Orientation.REVERSE_PORTRAIT;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package e.k.a.a.databinding;
+package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -1,4 +1,4 @@
-package e.k.a.a.databinding;
+package app.databinding;
 
 import android.view.View;
 import android.widget.EditText;
