@@ -15,19 +15,19 @@ import android.view.View;
 public class CustomRatingBar extends View {
     public static final int MAX_STARS = 5;
 
-    public interface a {
+    public interface OnStarChangeListener {
         void onStarChange(int maxStars, float stars);
     }
 
     public float stars;
-    public a listener;
+    public OnStarChangeListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CustomRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnStarChangeListener(a listener) {
+    public void setOnStarChangeListener(OnStarChangeListener listener) {
         this.listener = listener;
     }
 

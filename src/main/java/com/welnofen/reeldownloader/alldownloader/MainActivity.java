@@ -576,9 +576,9 @@ public class MainActivity extends AppCompatActivity
 
         CustomRatingBar ratingBar = (CustomRatingBar) dialog.findViewById(R.id.dialog_rating_rating_bar);
 
-        ratingBar.setOnStarChangeListener(new CustomRatingBar.a() {
+        ratingBar.setOnStarChangeListener(new CustomRatingBar.OnStarChangeListener() {
             @Override
-            public void onStarChange(int i, float v) {
+            public void onStarChange(int maxStars, float stars) {
             }
         });
 
