@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.VDApp;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -28,9 +29,8 @@ public class FunFragment extends Fragment {
         // Asks for the 30 trending videos with only title, url and thumbnail fields, as the
         // success listener reads.
         String url = "https://api.dailymotion.com/videos?fields=title,url,thumbnail_360_url,&sort=trending&limit=30";
-        // Method 0 is passed to the h_2 request; the list is shared with the listener, which fills
-        // it.
-        StringRequest stringRequest = new StringRequest(0, url, new FunSuccessListener(FunFragment.this, videos), new FunErrorListener(FunFragment.this));
+        // The list is shared with the listener, which fills it.
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new FunSuccessListener(FunFragment.this, videos), new FunErrorListener(FunFragment.this));
         VDApp.instance.addToRequestQueue(stringRequest, "my");
     }
 

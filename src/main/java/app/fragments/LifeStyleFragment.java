@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.VDApp;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class LifeStyleFragment extends Fragment {
         // listener reads.
         String url = "https://api.dailymotion.com/videos?fields=title,url,thumbnail_360_url,&channel=music&limit=30&search=Fashion";
         // The shared list is filled by LifeStyleSuccessListener when the response arrives.
-        StringRequest stringRequest = new StringRequest(0, url, new LifeStyleSuccessListener(LifeStyleFragment.this, videos), new LifeStyleErrorListener(LifeStyleFragment.this));
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new LifeStyleSuccessListener(LifeStyleFragment.this, videos), new LifeStyleErrorListener(LifeStyleFragment.this));
         VDApp.instance.addToRequestQueue(stringRequest, "my");
     }
 

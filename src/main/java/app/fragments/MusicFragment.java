@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.VDApp;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class MusicFragment extends Fragment {
         // reads.
         String url = "https://api.dailymotion.com/videos?fields=title,url,thumbnail_360_url,&channel=music&limit=30";
         // The listener fills the same list it is given here.
-        StringRequest stringRequest = new StringRequest(0, url, new MusicSuccessListener(MusicFragment.this, videos), new MusicErrorListener(MusicFragment.this));
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new MusicSuccessListener(MusicFragment.this, videos), new MusicErrorListener(MusicFragment.this));
         VDApp.instance.addToRequestQueue(stringRequest, "my");
     }
 

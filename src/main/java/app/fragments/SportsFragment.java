@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.welnofen.reeldownloader.alldownloader.R;
 import com.welnofen.reeldownloader.alldownloader.VDApp;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class SportsFragment extends Fragment {
         // reads.
         String url = "https://api.dailymotion.com/videos?fields=title,url,thumbnail_360_url,&channel=sport&limit=30";
         // SportsSuccessListener fills the list passed here.
-        StringRequest stringRequest = new StringRequest(0, url, new SportsSuccessListener(SportsFragment.this, videos), new SportsErrorListener(SportsFragment.this));
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new SportsSuccessListener(SportsFragment.this, videos), new SportsErrorListener(SportsFragment.this));
         VDApp.instance.addToRequestQueue(stringRequest, "my");
     }
 

@@ -21,11 +21,11 @@ public class ShareStatusListener implements View.OnClickListener {
         String string = adapter.fragment.getString(R.string.msg_share);
         String string2 = adapter.fragment.getString(R.string.app_link);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         // The stored path is parsed as a URI and attached as the shared stream.
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse(adapter.fragment.statuses.get(position).path));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(adapter.fragment.statuses.get(position).path));
         // Share text is the message string and the app link joined by a newline.
-        intent.putExtra("android.intent.extra.TEXT", string + "\n" + string2);
+        intent.putExtra(Intent.EXTRA_TEXT, string + "\n" + string2);
         intent.setType(adapter.fragment.statuses.get(position).format + "/*");
         // A chooser lets the user pick any app that accepts this send.
         adapter.fragment.getActivity().startActivity(Intent.createChooser(intent, "Send Status via:"));

@@ -21,12 +21,12 @@ public class ShareToWhatsappListener implements View.OnClickListener {
         String string = adapter.fragment.getString(R.string.msg_share);
         String string2 = adapter.fragment.getString(R.string.app_link);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         // Setting the package limits the send to that app, unlike the general share listener.
         intent.setPackage("com.whatsapp");
         // Reads the list at click time, so the position must still be valid.
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse(adapter.fragment.statuses.get(position).path));
-        intent.putExtra("android.intent.extra.TEXT", string + "\n" + string2);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(adapter.fragment.statuses.get(position).path));
+        intent.putExtra(Intent.EXTRA_TEXT, string + "\n" + string2);
         intent.setType(adapter.fragment.statuses.get(position).format + "/*");
         // The chooser only offers targets within the package set above.
         adapter.fragment.getActivity().startActivity(Intent.createChooser(intent, "Send Status via:"));

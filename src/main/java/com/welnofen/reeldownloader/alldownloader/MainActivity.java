@@ -40,6 +40,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.google.android.material.navigation.NavigationView;
@@ -157,7 +158,7 @@ public class MainActivity extends AppCompatActivity
         // This starts empty and is handed to the response listener. The request asks for at most
         // 30 trending videos with title, url and a 180 thumbnail.
         ArrayList arrayList = new ArrayList();
-        StringRequest stringRequest = new StringRequest(0,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "https://api.dailymotion.com/videos?fields=title,url,thumbnail_180_url,&sort=trending&limit=30",
                 new VideoListResponseListener(this, arrayList), new VolleyErrorListener(this));
 
@@ -636,7 +637,7 @@ public class MainActivity extends AppCompatActivity
         // Refresh the ad filters at most once a day
         AdFilterStore adFilterStore = bookmarksFragment.adFilterStore;
         Context activity = bookmarksFragment.getActivity();
-        SharedPreferences settings = activity.getSharedPreferences("settings", 0);
+        SharedPreferences settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The day-month-year string changes once per local calendar day. An update starts whenever
         // the stored value differs from it, and today is passed to the updater.
         String today = new SimpleDateFormat("dd MM yyyy", Locale.getDefault()).format(new Date());

@@ -2,6 +2,7 @@ package com.welnofen.reeldownloader.alldownloader;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,8 +76,8 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 //Check whether storage permission is granted before you start the code
-                if (Build.VERSION.SDK_INT >= 23
-                        && ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     requestStoragePermissions(SplashActivity.this);
                 else
                     proceedToMainActivity(SplashActivity.this);
