@@ -53,7 +53,7 @@ public class MainLayoutBinding extends LayoutBinding {
    private MainLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
       super(bindingComponent, view, 0, (RelativeLayout)views[4], (LinearLayout)views[10], (RelativeLayout)views[8], (RelativeLayout)views[1], (FrameLayout)views[13], (EditText)views[9], (ImageView)views[5], (ImageView)views[2], (ImageView)views[3], (RelativeLayout)views[7], (TextView)views[11], (TextView)views[6], (TextView)views[12]);
       this.rootLayout = (RelativeLayout)views[0];
-      this.rootLayout.setTag((Object)null);
+      this.rootLayout.setTag(null);
       // Stores this binding on the root view so it can be found again from the view.
       view.setTag(R.id.dataBinding, this);
       synchronized(this) {

@@ -94,7 +94,7 @@ public class VideoSitesAdapter extends RecyclerView.Adapter {
         SiteViewHolder vvHolder = (SiteViewHolder) holder;
         SiteInfo item = sites.get(position);
 
-        (vvHolder.iconView).setImageDrawable(vvHolder.getAdapter().activity.getResources().getDrawable(item.iconRes));
+        vvHolder.iconView.setImageDrawable(vvHolder.getAdapter().activity.getResources().getDrawable(item.iconRes));
 
     }
 
@@ -203,12 +203,7 @@ public class VideoSitesAdapter extends RecyclerView.Adapter {
     public VideoSitesAdapter(MainActivity activity) {
         this.activity = activity;
         this.sites = new ArrayList<>();
-        this.activity = activity;
-        List<SiteInfo> temp = new ArrayList<>();
-        // temp and sites are the same list, so the add to temp and the adds to sites build one
-        // list.
-        this.sites = temp;
-        temp.add(new SiteInfo(R.drawable.facebook, "Facebook", "https://www.facebook.com"));
+        sites.add(new SiteInfo(R.drawable.facebook, "Facebook", "https://www.facebook.com"));
         sites.add(new SiteInfo(R.drawable.instagram, "Instagram", "https://m.instagram.com"));
         // Whatsapp, tiktok and twitter have empty URLs because their taps open native screens
         // instead of the browser.

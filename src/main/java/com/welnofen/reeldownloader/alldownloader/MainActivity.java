@@ -1,7 +1,6 @@
 package com.welnofen.reeldownloader.alldownloader;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,9 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -101,7 +98,6 @@ public class MainActivity extends AppCompatActivity
     public Dialog exitDialog;
     public Toolbar toolbar;
     public FrameLayout bannerContainer;
-    public DrawableCompat compatHelper;
 
     // Show an ad on every third navigation
     public int adCounter = 3;
@@ -146,8 +142,6 @@ public class MainActivity extends AppCompatActivity
         searchCancelButton.setOnClickListener(this);
         searchButton = findViewById(R.id.btn_search);
         searchEditText = findViewById(R.id.et_search_bar);
-        ClipboardManager clipboard =
-                (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Keeps the keyboard closed at launch even though the search field is on screen.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         SearchTextWatcher watcher = new SearchTextWatcher(this);
@@ -168,9 +162,7 @@ public class MainActivity extends AppCompatActivity
         videoListRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         videoListRv.setAdapter(new VideoSitesAdapter(this));
 
-        RelativeLayout topToolbar = findViewById(R.id.toolbar_new);
-
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout,
@@ -388,7 +380,7 @@ public class MainActivity extends AppCompatActivity
 
         videosListRecyclerView.setLayoutManager(layoutManager);
 
-        VideoListAdapter adapter = new VideoListAdapter(mainActivity, (ArrayList) arrayList);
+        VideoListAdapter adapter = new VideoListAdapter(mainActivity, arrayList);
         videosListRecyclerView.setAdapter(adapter);
     }
 
@@ -419,7 +411,7 @@ public class MainActivity extends AppCompatActivity
             wlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialogExit.setCancelable(true);
             dialogExit.setContentView(viewAlertExitDialog);
-            AdsHelper.loadBanner(this, (FrameLayout) viewAlertExitDialog.findViewById(R.id.framlayoutAds));
+            AdsHelper.loadBanner(this, viewAlertExitDialog.findViewById(R.id.framlayoutAds));
 
 
             View btnCancle = viewAlertExitDialog.findViewById(R.id.btnCancle);
@@ -572,10 +564,10 @@ public class MainActivity extends AppCompatActivity
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView btPositive = (TextView) dialog.findViewById(R.id.dialog_rating_button_positive);
-        TextView btNegative = (TextView) dialog.findViewById(R.id.dialog_rating_button_negative);
+        TextView btPositive = dialog.findViewById(R.id.dialog_rating_button_positive);
+        TextView btNegative = dialog.findViewById(R.id.dialog_rating_button_negative);
 
-        CustomRatingBar ratingBar = (CustomRatingBar) dialog.findViewById(R.id.dialog_rating_rating_bar);
+        CustomRatingBar ratingBar = dialog.findViewById(R.id.dialog_rating_rating_bar);
 
         ratingBar.setOnStarChangeListener(new CustomRatingBar.OnStarChangeListener() {
             @Override
@@ -666,8 +658,8 @@ public class MainActivity extends AppCompatActivity
             ImageView icon = dialog.findViewById(R.id.icon);
 
             TextView content = dialog.findViewById(R.id.content);
-            Button btClose = (AppCompatButton) dialog.findViewById(R.id.bt_close);
-            Button btDelete = (AppCompatButton) dialog.findViewById(R.id.bt_delete);
+            Button btClose = dialog.findViewById(R.id.bt_close);
+            Button btDelete = dialog.findViewById(R.id.bt_delete);
             btDelete.setText("Exit");
             icon.setImageResource(R.drawable.ic_smile_icon);
             content.setText(R.string.exit_app_text);
@@ -692,7 +684,7 @@ public class MainActivity extends AppCompatActivity
             dialog.show();
         }
         if (resultCode == RESULT_OK && requestCode == 123) {
-            EditText editText = (EditText) findViewById(R.id.et_search_bar);
+            EditText editText = findViewById(R.id.et_search_bar);
             // The search bar is filled with the chosen link before it is opened, so the bar shows
             // what is loading.
             editText.setText(intent.getStringExtra("uri"));

@@ -44,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.bannerContainer);
+        FrameLayout adContainerView = findViewById(R.id.bannerContainer);
         AdsHelper.loadBanner(this, adContainerView);
 
         startButton = findViewById(R.id.btnStart);

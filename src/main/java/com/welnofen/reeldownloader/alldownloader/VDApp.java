@@ -3,7 +3,6 @@ package com.welnofen.reeldownloader.alldownloader;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.welnofen.reeldownloader.alldownloader.download_feature.DownloadManager;
 
@@ -35,8 +34,7 @@ public class VDApp extends Application {
     public Intent downloadManagerIntent;
     public MainActivity.ActionListener onBackPressedListener;
 
-    public <T> void addToRequestQueue(StringRequest request, String str) {
-        TextUtils.isEmpty(str);
+    public void addToRequestQueue(StringRequest request, String str) {
         // The queue is created on first use and reused afterwards; the check is not synchronized,
         // so calls are expected from a single thread.
         if (requestQueue == null) {

@@ -55,7 +55,7 @@ public class ViewVideosListActivity extends AppCompatActivity {
         // title.
         tabLayout.setupWithViewPager(viewPager);
 
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.bannerContainer);
+        FrameLayout adContainerView = findViewById(R.id.bannerContainer);
         AdsHelper.loadBanner(this, adContainerView);
 
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
