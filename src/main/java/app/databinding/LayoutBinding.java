@@ -28,12 +28,8 @@ public abstract class LayoutBinding extends ViewDataBinding {
     public final TextView tvAppName;
     public final TextView tv_paste;
 
-    /**
-     * The last argument is stored in tv_paste, so callers must pass the paste view there, not a
-     * generic text view.
-     */
-    public LayoutBinding(Object obj, View view, int i, RelativeLayout LLOpenApp, LinearLayout RLDownloadLayout, RelativeLayout RLEdittextLayout, RelativeLayout RLTopLayout, FrameLayout bannerContainer, EditText etText, ImageView imAppIcon, ImageView imBack, ImageView imInfo, RelativeLayout lnrMain, TextView loginBtn1, TextView tvAppName, TextView tvText) {
-        super(obj, view, i);
+    public LayoutBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout LLOpenApp, LinearLayout RLDownloadLayout, RelativeLayout RLEdittextLayout, RelativeLayout RLTopLayout, FrameLayout bannerContainer, EditText etText, ImageView imAppIcon, ImageView imBack, ImageView imInfo, RelativeLayout lnrMain, TextView loginBtn1, TextView tvAppName, TextView tvPaste) {
+        super(bindingComponent, root, localFieldCount);
         this.LLOpenApp = LLOpenApp;
         this.RLDownloadLayout = RLDownloadLayout;
         this.RLEdittextLayout = RLEdittextLayout;
@@ -46,6 +42,6 @@ public abstract class LayoutBinding extends ViewDataBinding {
         this.lnrMain = lnrMain;
         this.loginBtn1 = loginBtn1;
         this.tvAppName = tvAppName;
-        this.tv_paste = tvText;
+        this.tv_paste = tvPaste;
     }
 }

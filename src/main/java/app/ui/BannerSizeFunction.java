@@ -13,12 +13,12 @@ public class BannerSizeFunction implements Function1 {
     public final MainActivity activity;
 
     @Override
-    public Object invoke(Object count) {
+    public Object invoke(Object position) {
         // The argument arrives boxed as Object and must be an Integer, or the cast throws.
-        int numOfAds = ((int) count);
+        int index = (int) position;
 
         // Both branches return 2 by 2, so every item gets the same span whatever the position.
-        return (numOfAds % 4) == 0 ? new SpanSize(2, 2) : new SpanSize(2, 2);
+        return (index % 4) == 0 ? new SpanSize(2, 2) : new SpanSize(2, 2);
     }
 
     public BannerSizeFunction(MainActivity activity) {

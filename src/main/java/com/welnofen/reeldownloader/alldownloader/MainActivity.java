@@ -151,10 +151,10 @@ public class MainActivity extends AppCompatActivity
 
         // This starts empty and is handed to the response listener. The request asks for at most
         // 30 trending videos with title, url and a 180 thumbnail.
-        ArrayList arrayList = new ArrayList();
+        ArrayList videos = new ArrayList();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "https://api.dailymotion.com/videos?fields=title,url,thumbnail_180_url,&sort=trending&limit=30",
-                new VideoListResponseListener(this, arrayList), new VolleyErrorListener(this));
+                new VideoListResponseListener(this, videos), new VolleyErrorListener(this));
 
         VDApp.instance.addToRequestQueue(stringRequest, "my");
 
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity
      * Static so it can be called with any MainActivity instance. The list is laid out on a
      * vertical grid with span count 4, and BannerSizeFunction receives the activity.
      */
-    public static void setupDailymotionList(MainActivity mainActivity, ArrayList arrayList) {
+    public static void setupDailymotionList(MainActivity mainActivity, ArrayList videos) {
 
         RecyclerView videosListRecyclerView = mainActivity.findViewById(R.id.rvDailymotion);
 
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity
 
         videosListRecyclerView.setLayoutManager(layoutManager);
 
-        VideoListAdapter adapter = new VideoListAdapter(mainActivity, arrayList);
+        VideoListAdapter adapter = new VideoListAdapter(mainActivity, videos);
         videosListRecyclerView.setAdapter(adapter);
     }
 
@@ -517,10 +517,10 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the Go action opens the page. Returning false lets the editor's default handling
         // continue.
-        if (i == EditorInfo.IME_ACTION_GO) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             String query = searchEditText.getText().toString();
 
             if (Patterns.WEB_URL.matcher(query).matches()) {

@@ -34,7 +34,7 @@ public class VDApp extends Application {
     public Intent downloadManagerIntent;
     public MainActivity.ActionListener onBackPressedListener;
 
-    public void addToRequestQueue(StringRequest request, String str) {
+    public void addToRequestQueue(StringRequest request, String tag) {
         // The queue is created on first use and reused afterwards; the check is not synchronized,
         // so calls are expected from a single thread.
         if (requestQueue == null) {
