@@ -8,7 +8,7 @@ public class BadgeException extends Exception {
         super(message);
     }
 
-    public BadgeException(String message, Exception e) {
+    public BadgeException(String message, java.lang.Exception e) {
         super(message, e);
     }
 }

@@ -13,5 +13,7 @@ public class MediaScanListener implements MediaScannerConnection.OnScanCompleted
         public void onScanCompleted(String path, Uri uri) { }
 
         public MediaScanListener(DownloadManager manager) {
+            super();
+
         }
     }
